@@ -111,8 +111,6 @@ public class LuckyChest implements CommandExecutor {
 						if(args.length > 1) {
 							try {
 								int rating = Integer.parseInt(args[1]);
-								// Only 1 to 4 pass this check, even though the German message says
-								// 1 to 5.
 								if(rating > 0 && rating < 5) {
 									ItemStack hand = player.getItemInHand();
 									if(hand != null) {
@@ -128,7 +126,7 @@ public class LuckyChest implements CommandExecutor {
 									}
 								} else {
 									if(Main.language == Language.DE) {
-										player.sendMessage(Main.getPrefix() + "§cBitte verwende nur Zahlen zwischen 1 und 5!");
+										player.sendMessage(Main.getPrefix() + "§cBitte verwende nur Zahlen zwischen 1 und 4!");
 									} else {
 										player.sendMessage(Main.getPrefix() + "§cPlease only use numbers!");
 									}
@@ -151,7 +149,6 @@ public class LuckyChest implements CommandExecutor {
 				}
 			}
 		}
-		// Returning false lets Bukkit also show the command's usage text after every call.
-		return false;
+		return true;
 	}
 }

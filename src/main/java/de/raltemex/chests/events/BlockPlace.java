@@ -30,19 +30,16 @@ public class BlockPlace implements Listener {
 		if(event.getBlock().getType() == Material.CHEST) {
 			Chest chest = (Chest) event.getBlock().getState();
 			if(chest.getBlockInventory().getName().equals("§6LUCKY CHEST")) {
-				
-			}
-			// Every chest placed by someone with this permission becomes the lucky chest,
-			// overwriting the saved location. The name check above does not limit this.
-			if(player.hasPermission("luckyChest.setup")) {
-				try {
-					Main.config.set("Location.Chest", event.getBlock().getLocation());
-					// The location is saved to disk at once so it survives restarts; a failed save
-					// only prints the error.
-					Main.config.save(Main.configFile);
+				if(player.hasPermission("luckyChest.setup")) {
+					try {
+						Main.config.set("Location.Chest", event.getBlock().getLocation());
+						// The location is saved to disk at once so it survives restarts; a failed save
+						// only prints the error.
+						Main.config.save(Main.configFile);
 
-				} catch (IOException e) {
-					e.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}

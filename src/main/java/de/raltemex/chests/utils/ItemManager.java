@@ -97,8 +97,6 @@ public class ItemManager {
 			}
 			String[] lore = {line1, "§7(" + r + "§7)"};
 			meta.setLore(Arrays.asList(lore));
-			// The Luck enchant is removed once it has been read, so it is not stored on the prize.
-			meta.removeEnchant(Enchantment.LUCK);
 			stack.setItemMeta(meta);
 		}
 		ArrayList<ItemStack> stackList = readItems();

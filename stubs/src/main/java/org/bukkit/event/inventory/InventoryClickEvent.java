@@ -1,0 +1,25 @@
+// Stand-in for the Bukkit API: a player clicks a slot of the open inventory.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.InventoryView;
+
+public class InventoryClickEvent extends Event {
+
+	private final Player whoClicked;
+	private final InventoryView view;
+
+	public InventoryClickEvent(Player whoClicked, InventoryView view) {
+		this.whoClicked = whoClicked;
+		this.view = view;
+	}
+
+	public Player getWhoClicked() {
+		return whoClicked;
+	}
+
+	public InventoryView getView() {
+		return view;
+	}
+}
