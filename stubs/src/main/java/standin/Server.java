@@ -107,12 +107,14 @@ public class Server {
 			}
 			return;
 		}
-		Player player = Bukkit.players.computeIfAbsent(words[words[0].equals("op") ? 1 : 0], Player::new);
-		String action = words[0].equals("op") ? "op" : words[1];
+		if (words[0].equals("op")) {
+			Bukkit.players.computeIfAbsent(words[1], Player::new).setOp(true);
+			return;
+		}
+		Player player = Bukkit.players.computeIfAbsent(words[0], Player::new);
+		String action = words[1];
 		Inventory open = player.getOpenInventory().getTopInventory();
-		if (action.equals("op")) {
-			player.setOp(true);
-		} else if (action.startsWith("/")) {
+		if (action.startsWith("/")) {
 			String label = action.substring(1);
 			for (JavaPlugin plugin : plugins) {
 				PluginCommand command = plugin.getCommand(label);

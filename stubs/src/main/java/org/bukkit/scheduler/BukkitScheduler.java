@@ -9,14 +9,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
 
-	private final Map<Integer, Runnable> tasks = new LinkedHashMap<>();
-	private final Map<Integer, long[]> times = new LinkedHashMap<>();
+	private final Map<Integer, Task> tasks = new LinkedHashMap<>();
 	private long tick;
 	private int lastId;
 
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		tasks.put(++lastId, task);
-		times.put(lastId, new long[] {tick + Math.max(delay, 1), period});
+		tasks.put(++lastId, new Task(task, tick + Math.max(delay, 1), period));
 		return lastId;
 	}
 
@@ -27,11 +25,24 @@ public class BukkitScheduler {
 	public void tick() {
 		tick++;
 		for (Integer id : new ArrayList<>(tasks.keySet())) {
-			long[] time = times.get(id);
-			if (tasks.containsKey(id) && time[0] <= tick) {
-				time[0] += time[1];
-				tasks.get(id).run();
+			Task task = tasks.get(id);
+			if (task != null && task.next <= tick) {
+				task.next += task.period;
+				task.runnable.run();
 			}
+		}
+	}
+
+	private static class Task {
+
+		private final Runnable runnable;
+		private long next;
+		private final long period;
+
+		private Task(Runnable runnable, long next, long period) {
+			this.runnable = runnable;
+			this.next = next;
+			this.period = period;
 		}
 	}
 }
