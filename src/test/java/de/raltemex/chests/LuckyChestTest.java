@@ -34,6 +34,10 @@ public class LuckyChestTest {
 			"Alex give DIAMOND 2 &bRare3", "Alex /luckychest setRating 3", "Alex click 2",
 			"Alex give DIAMOND 1 Extreme4", "Alex /luckychest setRating 4", "Alex click 3", "Alex close"};
 
+	/** The editor, closed with one extreme rare prize, so most rolls of the rating find no item. */
+	private static final String[] EXTREME = {"op Alex", "Alex /luckychest edit",
+			"Alex give DIAMOND 1 Extreme4", "Alex /luckychest setRating 4", "Alex click 0", "Alex close"};
+
 	@Before
 	public void emptyPluginsFolder() throws Exception {
 		delete(new File("plugins"));
@@ -65,6 +69,14 @@ public class LuckyChestTest {
 
 	private static String[] lines(String... lines) {
 		return lines;
+	}
+
+	private static String[] times(int count, String... lines) {
+		List<String> all = new ArrayList<>();
+		for (int i = 0; i < count; i++) {
+			all.addAll(Arrays.asList(lines));
+		}
+		return all.toArray(new String[0]);
 	}
 
 	private static String read(String file) throws Exception {
@@ -201,6 +213,20 @@ public class LuckyChestTest {
 		assertTrue(parts[1].contains("name=" + prize + ", lore=["));
 		assertFalse(parts[1].contains("lore=[Casino Key]"));
 		assertFalse(parts[1].substring(parts[1].indexOf("name=" + prize)).split("\n")[0].contains("LUCK"));
+	}
+
+	@Test
+	public void everySpinEndsOnAPrizeWhenOnlyOneRatingIsStored() throws Exception {
+		String out = play(CHEST, EXTREME, lines("Alex /luckychest getKey 10"), times(10, "Alex right 5 64 5", "wait 82"));
+		assertEquals(10, out.split("Du hast das Item Extreme4 gewonnen!", -1).length - 1);
+	}
+
+	@Test
+	public void whatDoesNotFitAFullInventoryIsDropped() throws Exception {
+		String out = play(CHEST, EXTREME, lines("Alex /luckychest getKey 2"), times(35, "Alex give EMERALD"),
+				lines("Alex right 5 64 5", "wait 82", "Alex /luckychest getChest"));
+		assertTrue(out.contains("[world] drops {amount=1, type=DIAMOND, damage=0, name=Extreme4, lore=[--------------, (ExtremeRare)]} at 0.0 0.0 0.0"));
+		assertTrue(out.contains("[world] drops {amount=1, type=CHEST, damage=0, name=LUCKY CHEST"));
 	}
 
 	@Test

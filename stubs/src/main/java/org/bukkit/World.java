@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.block.Block;
+import org.bukkit.inventory.ItemStack;
 
 public class World {
 
@@ -24,5 +25,12 @@ public class World {
 		int y = (int) Math.floor(location.getY());
 		int z = (int) Math.floor(location.getZ());
 		return blocks.computeIfAbsent(x + " " + y + " " + z, key -> new Block(this, x, y, z));
+	}
+
+	/**
+	 * The item is only printed; nobody picks it up.
+	 */
+	public void dropItemNaturally(Location location, ItemStack item) {
+		Bukkit.getConsoleSender().sendMessage("[" + name + "] drops " + item + " at " + location);
 	}
 }

@@ -37,7 +37,9 @@ public class LuckyChest implements CommandExecutor {
 						String[] lckChestLore = new String[] {"§7§m----------", "§6§oLucky Chest"};
 						lckChestMeta.setLore(Arrays.asList(lckChestLore));
 						lckChest.setItemMeta(lckChestMeta);
-						player.getInventory().addItem(lckChest);
+						for(ItemStack rest : player.getInventory().addItem(lckChest).values()) {
+							player.getWorld().dropItemNaturally(player.getLocation(), rest);
+						}
 						if(Main.language == Language.DE) {
 							player.sendMessage(Main.getPrefix() + "Bitte setze diese Kiste an den gewünschten Platz!");
 						}else {
@@ -86,7 +88,9 @@ public class LuckyChest implements CommandExecutor {
 										String[] paperLore = new String[] {Main.loreOfItemToNeed};
 										paperMeta.setLore(Arrays.asList(paperLore));
 										paper.setItemMeta(paperMeta);
-										player.getInventory().addItem(paper);
+										for(ItemStack rest : player.getInventory().addItem(paper).values()) {
+											player.getWorld().dropItemNaturally(player.getLocation(), rest);
+										}
 									}
 								} catch(NumberFormatException e) {
 									if(Main.language == Language.DE) {
@@ -104,7 +108,9 @@ public class LuckyChest implements CommandExecutor {
 								String[] paperLore = new String[] {Main.loreOfItemToNeed};
 								paperMeta.setLore(Arrays.asList(paperLore));
 								paper.setItemMeta(paperMeta);
-								player.getInventory().addItem(paper);
+								for(ItemStack rest : player.getInventory().addItem(paper).values()) {
+									player.getWorld().dropItemNaturally(player.getLocation(), rest);
+								}
 							}
 						}
 					} else if(args[0].equalsIgnoreCase("setRating")) {
@@ -114,7 +120,7 @@ public class LuckyChest implements CommandExecutor {
 								if(rating > 0 && rating < 5) {
 									ItemStack hand = player.getItemInHand();
 									if(hand != null) {
-										if(hand.getType() != null) {
+										if(hand.getType() != Material.AIR) {
 											ItemMeta handMeta = hand.getItemMeta();
 											// The rating is kept as the LUCK enchantment level on
 											// the held item; true allows levels above the normal

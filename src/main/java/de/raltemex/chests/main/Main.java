@@ -58,13 +58,13 @@ public class Main extends JavaPlugin {
 		try {
 			register(Bukkit.getPluginManager());
 			loadConfig();
-			// valueOf throws for any name not in Language. The catch below then only logs ERROR
-			// and leaves the display name and lore unset.
-			language = Language.valueOf(config.getString("Settings.Language"));
 			// Only "&" becomes "§" here, so a literal ampersand in the name is turned into a color
 			// code too.
 			displayNameOfItemToNeed = config.getString("Settings.ItemDisplayName").replace("&", "§");
 			loreOfItemToNeed = config.getString("Settings.ItemLore").replace("&", "§");
+			// valueOf throws for any name not in Language. The catch below then only logs ERROR
+			// and leaves the language unset, so messages are sent in English.
+			language = Language.valueOf(config.getString("Settings.Language"));
 			sendMessage("     §7|§asuccess                    §7|");
 			sendMessage("     §7|§m------- §r§dLucky Chest §7§m-------§r|     ");
 		} catch (Exception e) {

@@ -69,8 +69,8 @@ public class Treasure {
 			int current = 0;
 		
 			public void run() {
-				// getItem throws when the rolled rating has no stored items. The exception is
-				// swallowed, so that step does not shift the items.
+				// getItem throws when no stored item carries a rating. The exception is swallowed,
+				// so that step does not shift the items.
 				try {
 					start.setItem(0, Utils.placeholder());
 					start.setItem(4, Utils.placeholder());
@@ -90,7 +90,10 @@ public class Treasure {
 						return;
 					}
 					Bukkit.getScheduler().cancelTask(taskID);
-					pl.getInventory().addItem(stack);
+					// What does not fit into a full inventory is dropped at the player's feet.
+					for (ItemStack rest : pl.getInventory().addItem(stack).values()) {
+						pl.getWorld().dropItemNaturally(pl.getLocation(), rest);
+					}
 					try {
 						if (stack.getItemMeta().getDisplayName() != null) {
 							if (Main.language == Language.DE) {
@@ -135,55 +138,59 @@ public class Treasure {
 			ratings.add(Rating.NORMAL);
 		}
 		Collections.shuffle(ratings);
-		Rating rating = ratings.get(0);
-		
 		ArrayList<ItemStack> stacks = new ArrayList<>();
-		if (rating == Rating.EXTREME_RARE) {
-			for (ItemStack item : ItemManager.readItems()) {
-				// This expects every stored item to have at least two lore lines, as written by
-				// saveConfig. A shorter list throws.
-				if (item.getItemMeta().getLore().get(1).equals("§7(" + ItemManager.extremeRare + "§7)")) {
-					// A new stack is built from type, amount and data value, and the stored meta
-					// is placed on it.
-					ItemStack stack = new ItemStack(item.getType(), item.getAmount(), (short) item.getData().getData());
-					ItemMeta meta = item.getItemMeta();
-					meta.removeEnchant(Enchantment.LUCK);
-					stack.setItemMeta(meta);
-					stacks.add(stack);
+		// A rolled rating that no stored item carries is rolled again with the next entry of the pool.
+		for (Rating rating : ratings) {
+			if (rating == Rating.EXTREME_RARE) {
+				for (ItemStack item : ItemManager.readItems()) {
+					// This expects every stored item to have at least two lore lines, as written by
+					// saveConfig. A shorter list throws.
+					if (item.getItemMeta().getLore().get(1).equals("§7(" + ItemManager.extremeRare + "§7)")) {
+						// A new stack is built from type, amount and data value, and the stored meta
+						// is placed on it.
+						ItemStack stack = new ItemStack(item.getType(), item.getAmount(), (short) item.getData().getData());
+						ItemMeta meta = item.getItemMeta();
+						meta.removeEnchant(Enchantment.LUCK);
+						stack.setItemMeta(meta);
+						stacks.add(stack);
+					}
+				}
+			} else if (rating == Rating.RARE) {
+				for (ItemStack item : ItemManager.readItems()) {
+					if (item.getItemMeta().getLore().get(1).equals("§7(" + ItemManager.rare + "§7)")) {
+						ItemStack stack = new ItemStack(item.getType(), item.getAmount(), (short) item.getData().getData());
+						ItemMeta meta = item.getItemMeta();
+						meta.removeEnchant(Enchantment.LUCK);
+						stack.setItemMeta(meta);
+						stacks.add(stack);
+					}
+				}
+			} else if (rating == Rating.HIGH) {
+				for (ItemStack item : ItemManager.readItems()) {
+					if (item.getItemMeta().getLore().get(1).equals("§7(" + ItemManager.high + "§7)")) {
+						ItemStack stack = new ItemStack(item.getType(), item.getAmount(), (short) item.getData().getData());
+						ItemMeta meta = item.getItemMeta();
+						meta.removeEnchant(Enchantment.LUCK);
+						stack.setItemMeta(meta);
+						stacks.add(stack);
+					}
+				}
+			} else if (rating == Rating.NORMAL) {
+				for (ItemStack item : ItemManager.readItems()) {
+					if (item.getItemMeta().getLore().get(1).equals("§7(" + ItemManager.normal + "§7)")) {
+						ItemStack stack = new ItemStack(item.getType(), item.getAmount(), (short) item.getData().getData());
+						ItemMeta meta = item.getItemMeta();
+						meta.removeEnchant(Enchantment.LUCK);
+						stack.setItemMeta(meta);
+						stacks.add(stack);
+					}
 				}
 			}
-		} else if (rating == Rating.RARE) {
-			for (ItemStack item : ItemManager.readItems()) {
-				if (item.getItemMeta().getLore().get(1).equals("§7(" + ItemManager.rare + "§7)")) {
-					ItemStack stack = new ItemStack(item.getType(), item.getAmount(), (short) item.getData().getData());
-					ItemMeta meta = item.getItemMeta();
-					meta.removeEnchant(Enchantment.LUCK);
-					stack.setItemMeta(meta);
-					stacks.add(stack);
-				}
-			}
-		} else if (rating == Rating.HIGH) {
-			for (ItemStack item : ItemManager.readItems()) {
-				if (item.getItemMeta().getLore().get(1).equals("§7(" + ItemManager.high + "§7)")) {
-					ItemStack stack = new ItemStack(item.getType(), item.getAmount(), (short) item.getData().getData());
-					ItemMeta meta = item.getItemMeta();
-					meta.removeEnchant(Enchantment.LUCK);
-					stack.setItemMeta(meta);
-					stacks.add(stack);
-				}
-			}
-		} else if (rating == Rating.NORMAL) {
-			for (ItemStack item : ItemManager.readItems()) {
-				if (item.getItemMeta().getLore().get(1).equals("§7(" + ItemManager.normal + "§7)")) {
-					ItemStack stack = new ItemStack(item.getType(), item.getAmount(), (short) item.getData().getData());
-					ItemMeta meta = item.getItemMeta();
-					meta.removeEnchant(Enchantment.LUCK);
-					stack.setItemMeta(meta);
-					stacks.add(stack);
-				}
+			if (!stacks.isEmpty()) {
+				break;
 			}
 		}
-		// If no stored item carries the rolled rating, stacks is empty and get(0) throws.
+		// If no stored item carries any rating, stacks is empty and get(0) throws.
 		Collections.shuffle(stacks);
 		return stacks.get(0);
 	}

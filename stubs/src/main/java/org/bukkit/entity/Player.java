@@ -5,6 +5,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Sound;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -69,6 +70,10 @@ public class Player implements CommandSender {
 
 	public void playEffect(Location location, Effect effect, int data) {
 		sendMessage("sees " + effect + " at " + location);
+	}
+
+	public World getWorld() {
+		return Bukkit.getWorld("world");
 	}
 
 	public Location getLocation() {

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API: a player's 36 slots; slot 0 is the hand.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public class PlayerInventory extends Inventory {
 
 	public PlayerInventory() {
@@ -25,9 +27,9 @@ public class PlayerInventory extends Inventory {
 	}
 
 	/**
-	 * Tops up similar stacks to 64, then fills free slots.
+	 * Tops up similar stacks to 64, then fills free slots. What does not fit is handed back under 0.
 	 */
-	public void addItem(ItemStack item) {
+	public HashMap<Integer, ItemStack> addItem(ItemStack item) {
 		int left = item.getAmount();
 		for (int i = 0; i < getSize() && left > 0; i++) {
 			ItemStack stack = getItem(i);
@@ -43,6 +45,12 @@ public class PlayerInventory extends Inventory {
 			setItem(firstEmpty(), stack);
 			left -= stack.getAmount();
 		}
+		HashMap<Integer, ItemStack> rest = new HashMap<>();
+		if (left > 0) {
+			rest.put(0, item.clone());
+			rest.get(0).setAmount(left);
+		}
+		return rest;
 	}
 
 	public boolean containsAtLeast(ItemStack item, int amount) {
