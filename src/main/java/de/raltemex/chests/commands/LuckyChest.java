@@ -3,6 +3,7 @@ package de.raltemex.chests.commands;
 import de.raltemex.chests.enums.Language;
 import de.raltemex.chests.main.Main;
 import de.raltemex.chests.utils.ItemManager;
+import de.raltemex.chests.utils.Utils;
 
 import java.util.Arrays;
 
@@ -37,9 +38,7 @@ public class LuckyChest implements CommandExecutor {
 						String[] lckChestLore = new String[] {"§7§m----------", "§6§oLucky Chest"};
 						lckChestMeta.setLore(Arrays.asList(lckChestLore));
 						lckChest.setItemMeta(lckChestMeta);
-						for(ItemStack rest : player.getInventory().addItem(lckChest).values()) {
-							player.getWorld().dropItemNaturally(player.getLocation(), rest);
-						}
+						Utils.give(player, lckChest);
 						if(Main.language == Language.DE) {
 							player.sendMessage(Main.getPrefix() + "Bitte setze diese Kiste an den gewünschten Platz!");
 						}else {
@@ -88,9 +87,7 @@ public class LuckyChest implements CommandExecutor {
 										String[] paperLore = new String[] {Main.loreOfItemToNeed};
 										paperMeta.setLore(Arrays.asList(paperLore));
 										paper.setItemMeta(paperMeta);
-										for(ItemStack rest : player.getInventory().addItem(paper).values()) {
-											player.getWorld().dropItemNaturally(player.getLocation(), rest);
-										}
+										Utils.give(player, paper);
 									}
 								} catch(NumberFormatException e) {
 									if(Main.language == Language.DE) {
@@ -108,9 +105,7 @@ public class LuckyChest implements CommandExecutor {
 								String[] paperLore = new String[] {Main.loreOfItemToNeed};
 								paperMeta.setLore(Arrays.asList(paperLore));
 								paper.setItemMeta(paperMeta);
-								for(ItemStack rest : player.getInventory().addItem(paper).values()) {
-									player.getWorld().dropItemNaturally(player.getLocation(), rest);
-								}
+								Utils.give(player, paper);
 							}
 						}
 					} else if(args[0].equalsIgnoreCase("setRating")) {

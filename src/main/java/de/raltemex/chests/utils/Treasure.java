@@ -90,10 +90,7 @@ public class Treasure {
 						return;
 					}
 					Bukkit.getScheduler().cancelTask(taskID);
-					// What does not fit into a full inventory is dropped at the player's feet.
-					for (ItemStack rest : pl.getInventory().addItem(stack).values()) {
-						pl.getWorld().dropItemNaturally(pl.getLocation(), rest);
-					}
+					Utils.give(pl, stack);
 					try {
 						if (stack.getItemMeta().getDisplayName() != null) {
 							if (Main.language == Language.DE) {

@@ -1,6 +1,7 @@
 package de.raltemex.chests.utils;
 
 import org.bukkit.Material;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -15,5 +16,14 @@ public class Utils {
 		meta.setDisplayName("§a");
 		stack.setItemMeta(meta);
 		return stack;
+	}
+
+	/**
+	 * Puts the stack into the player's inventory; what does not fit is dropped at the player's feet.
+	 */
+	public static void give(Player player, ItemStack stack) {
+		for (ItemStack rest : player.getInventory().addItem(stack).values()) {
+			player.getWorld().dropItemNaturally(player.getLocation(), rest);
+		}
 	}
 }
