@@ -44,7 +44,7 @@ public class BlockBreak implements Listener {
 								for(ItemStack stack1 : ItemManager.readItems()) {
 									// The preview gets a copy with the same type, amount and data
 									// value, so the stored items themselves are left untouched.
-									ItemStack stack = new ItemStack(stack1.getType(), stack1.getAmount(), (short) stack1.getData().getData());
+									ItemStack stack = new ItemStack(stack1.getType(), stack1.getAmount(), stack1.getData().getData());
 									ItemMeta meta = stack1.getItemMeta();
 									// The rating enchantment is removed so it does not show in the
 									// preview.

@@ -137,8 +137,7 @@ public class ItemManager {
 	 */
 	@SuppressWarnings("unchecked")
 	public static ArrayList<ItemStack> readItems() {
-		ArrayList<ItemStack> list = (ArrayList<ItemStack>) Main.items.getList("Items");
-		return list;
+		return (ArrayList<ItemStack>) Main.items.getList("Items");
 	}
 	
 	/**
@@ -147,8 +146,7 @@ public class ItemManager {
 	 */
 	@SuppressWarnings("unchecked")
 	public static HashMap<String, String> readRating() {
-		HashMap<String, String> list = (HashMap<String, String>) Main.items.get("Rating");
-		return list;
+		return (HashMap<String, String>) Main.items.get("Rating");
 	}
 	
 	/**

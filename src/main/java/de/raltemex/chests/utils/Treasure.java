@@ -145,7 +145,7 @@ public class Treasure {
 					if (item.getItemMeta().getLore().get(1).equals("§7(" + ItemManager.extremeRare + "§7)")) {
 						// A new stack is built from type, amount and data value, and the stored meta
 						// is placed on it.
-						ItemStack stack = new ItemStack(item.getType(), item.getAmount(), (short) item.getData().getData());
+						ItemStack stack = new ItemStack(item.getType(), item.getAmount(), item.getData().getData());
 						ItemMeta meta = item.getItemMeta();
 						meta.removeEnchant(Enchantment.LUCK);
 						stack.setItemMeta(meta);
@@ -155,7 +155,7 @@ public class Treasure {
 			} else if (rating == Rating.RARE) {
 				for (ItemStack item : ItemManager.readItems()) {
 					if (item.getItemMeta().getLore().get(1).equals("§7(" + ItemManager.rare + "§7)")) {
-						ItemStack stack = new ItemStack(item.getType(), item.getAmount(), (short) item.getData().getData());
+						ItemStack stack = new ItemStack(item.getType(), item.getAmount(), item.getData().getData());
 						ItemMeta meta = item.getItemMeta();
 						meta.removeEnchant(Enchantment.LUCK);
 						stack.setItemMeta(meta);
@@ -165,7 +165,7 @@ public class Treasure {
 			} else if (rating == Rating.HIGH) {
 				for (ItemStack item : ItemManager.readItems()) {
 					if (item.getItemMeta().getLore().get(1).equals("§7(" + ItemManager.high + "§7)")) {
-						ItemStack stack = new ItemStack(item.getType(), item.getAmount(), (short) item.getData().getData());
+						ItemStack stack = new ItemStack(item.getType(), item.getAmount(), item.getData().getData());
 						ItemMeta meta = item.getItemMeta();
 						meta.removeEnchant(Enchantment.LUCK);
 						stack.setItemMeta(meta);
@@ -175,7 +175,7 @@ public class Treasure {
 			} else if (rating == Rating.NORMAL) {
 				for (ItemStack item : ItemManager.readItems()) {
 					if (item.getItemMeta().getLore().get(1).equals("§7(" + ItemManager.normal + "§7)")) {
-						ItemStack stack = new ItemStack(item.getType(), item.getAmount(), (short) item.getData().getData());
+						ItemStack stack = new ItemStack(item.getType(), item.getAmount(), item.getData().getData());
 						ItemMeta meta = item.getItemMeta();
 						meta.removeEnchant(Enchantment.LUCK);
 						stack.setItemMeta(meta);
