@@ -21,7 +21,7 @@ import org.junit.Test;
 import standin.Server;
 
 /**
- * Plays the jobs at the stand-in server's console, as the README does, in target/.
+ * Plays the plugin's commands and clicks at the stand-in server's console, as the README does, in target/.
  */
 public class LuckyChestTest {
 

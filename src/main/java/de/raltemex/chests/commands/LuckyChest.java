@@ -53,8 +53,8 @@ public class LuckyChest implements CommandExecutor {
 						try {
 							// Each stored item fills the next slot from 0; the inventory has 54
 							// slots, so a longer list would overflow it.
-							for(ItemStack stack1 : ItemManager.readItems()) {
-								inv.setItem(i, stack1);
+							for(ItemStack item : ItemManager.readItems()) {
+								inv.setItem(i, item);
 								i++;
 							}
 							if(i == 0) {

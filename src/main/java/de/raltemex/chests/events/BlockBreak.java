@@ -41,11 +41,11 @@ public class BlockBreak implements Listener {
 							Inventory inv = Bukkit.createInventory(null, 54, "§7> §dLC-Inventory §7<");
 							int i = 0;
 							try {
-								for(ItemStack stack1 : ItemManager.readItems()) {
+								for(ItemStack item : ItemManager.readItems()) {
 									// The preview gets a copy with the same type, amount and data
 									// value, so the stored items themselves are left untouched.
-									ItemStack stack = new ItemStack(stack1.getType(), stack1.getAmount(), stack1.getData().getData());
-									ItemMeta meta = stack1.getItemMeta();
+									ItemStack stack = new ItemStack(item.getType(), item.getAmount(), item.getData().getData());
+									ItemMeta meta = item.getItemMeta();
 									// The rating enchantment is removed so it does not show in the
 									// preview.
 									meta.removeEnchant(Enchantment.LUCK);

@@ -22,8 +22,8 @@ public class BlockPlace implements Listener {
 		ItemStack lucky_chest = new ItemStack(Material.CHEST);
 		ItemMeta lucky_chestMeta = lucky_chest.getItemMeta();
 		lucky_chestMeta.setDisplayName("§6LUCKY CHEST");
-		String[] lucky_chestMeta2 = new String[] {"§7§m----------", "§6§oLucky Chest"};
-		lucky_chestMeta.setLore(Arrays.asList(lucky_chestMeta2));
+		String[] lucky_chestLore = new String[] {"§7§m----------", "§6§oLucky Chest"};
+		lucky_chestMeta.setLore(Arrays.asList(lucky_chestLore));
 		lucky_chest.setItemMeta(lucky_chestMeta);
 		
 		Player player = event.getPlayer();

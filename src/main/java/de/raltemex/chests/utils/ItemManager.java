@@ -52,14 +52,14 @@ public class ItemManager {
 		Rating rating = null;
 		// The Luck enchant level is the rating: 1 is NORMAL, 2 is HIGH, 3 is RARE, 4 is
 		// EXTREME_RARE. Any other level, including 0 when the enchant is absent, is rejected.
-		Integer i = stack.getItemMeta().getEnchantLevel(Enchantment.LUCK);
-		if (i == 1) {
+		int level = stack.getItemMeta().getEnchantLevel(Enchantment.LUCK);
+		if (level == 1) {
 			rating = Rating.NORMAL;
-		} else if (i == 2) {
+		} else if (level == 2) {
 			rating = Rating.HIGH;
-		} else if (i == 3) {
+		} else if (level == 3) {
 			rating = Rating.RARE;
-		} else if (i == 4) {
+		} else if (level == 4) {
 			rating = Rating.EXTREME_RARE;
 		} else {
 			if (Bukkit.getPlayer(sender) != null) {
