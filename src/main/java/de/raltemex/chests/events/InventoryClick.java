@@ -2,6 +2,7 @@ package de.raltemex.chests.events;
 
 import de.raltemex.chests.enums.Language;
 import de.raltemex.chests.main.Main;
+import de.raltemex.chests.utils.Treasure;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -16,7 +17,7 @@ public class InventoryClick implements Listener {
 			Player player = (Player) event.getWhoClicked();
 			// Inventories are identified by their titles, so these strings must match the ones
 			// used when they are created.
-			if(event.getView().getTitle().equals("§7» §4§oLucky Chest") || event.getView().getTitle().equals("§7> §dLC-Inventory §7<")) {
+			if(event.getView().getTitle().equals(Treasure.INV_NAME) || event.getView().getTitle().equals("§7> §dLC-Inventory §7<")) {
 				event.setCancelled(true);
 				if(Main.language == Language.DE) {
 					player.sendMessage(Main.getPrefix() + "§cDu darfst mit diesem Inventar nicht interagieren!");

@@ -20,8 +20,8 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemManager {
 
 	/**
-	 * These strings must match the rating strings written in saveConfig exactly, because
-	 * Treasure.getItem chooses prizes by comparing lore line 1 with them.
+	 * saveConfig writes these strings as the rating tag in lore line 1, and Treasure.getItem
+	 * chooses prizes by comparing that line with them.
 	 */
 	public static String error = "§4§oerror";
 	public static String extremeRare = "§4ExtremeRare";
@@ -75,15 +75,15 @@ public class ItemManager {
 			ItemMeta meta = stack.getItemMeta();
 			String r = null;
 			if (rating == Rating.EXTREME_RARE) {
-				r = "§4ExtremeRare";
+				r = extremeRare;
 			} else if (rating == Rating.RARE) {
-				r = "§cRare";
+				r = rare;
 			} else if (rating == Rating.HIGH) {
-				r = "§aHigh";
+				r = high;
 			} else if (rating == Rating.NORMAL) {
-				r = "§9Normal";
+				r = normal;
 			} else {
-				r = "§4§oerror";
+				r = error;
 			}
 			// Only the display name has "&" translated. Existing lore is copied as it is.
 			meta.setDisplayName(meta.getDisplayName().replace("&", "§"));
